@@ -83,10 +83,10 @@ class ZoomActivity : AppCompatActivity() {
         val intent = intent
         m_nPosition = intent.getIntExtra(EXTRA_QNA_POSITION, 0)
 
-        // finish() does not return from onCreate, so setup continues with no pages and the counter
-        // reads "1/0".
+        // finish() does not return from onCreate, so with no QnAVo setup stops here.
         if (m_qVo == null) {
             closeActivity()
+            return
         }
 
         // Each non-empty URL is added to both lists, so a URL and its fragment share the same
@@ -104,6 +104,7 @@ class ZoomActivity : AppCompatActivity() {
                 m_arrPhotoFragment.add(ZoomFragment.newInstance(photoUrl))
             }
         }
+        m_arrPhotoFragment.forEach { it.m_hOnItemClickListener = m_hOnItemClickListener }
 
         initViewSetting()
     }
@@ -121,7 +122,7 @@ class ZoomActivity : AppCompatActivity() {
         m_binding.vVpPager.setOffscreenPageLimit(3);
         m_binding.vVpPager.setAdapter(m_adtPager);
         m_binding.vVpPager.addOnPageChangeListener(m_hOnViewPagerChangeListener);
-        m_binding.vVpPager.setCurrentItem(0, false);
+        m_binding.vVpPager.setCurrentItem(m_nPosition, false);
         m_binding.vTvPhotoGuide.setText("${m_nPosition + 1}/${m_arrPhotoFragment.size}")
     }
 

@@ -9,7 +9,9 @@ import com.veldeto.country.ht.shared.AppPrefs
 
 class AppReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        intent.action
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
+            sendHeartBeat(context)
+        }
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.veldeto.country.ht.listener
+
+interface OnItemClickListener {
+    fun onItemClickListener(nPosition: Int)
+}
