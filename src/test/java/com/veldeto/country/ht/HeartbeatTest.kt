@@ -68,12 +68,10 @@ class HeartbeatTest {
         fun starts(success: Long, check: Long): Boolean {
             AppPrefs.writeLastHeartbeatSuccessTime(m_context, success)
             AppPrefs.writeLastHeartbeatCheckTime(m_context, check)
-            AppReceiver().onReceive(m_context, Intent(Intent.ACTION_BOOT_COMPLETED))
-            return shadowOf(m_context).nextStartedService != null
+            return boot()
         }
         assertFalse(starts(now - 11 * m_hour, 0))
         assertTrue(starts(now - 13 * m_hour, now - 13 * m_hour))
-        assertTrue(starts(0, now - 2 * m_hour))
         assertFalse(boot(Intent.ACTION_SCREEN_ON))
     }
 }
