@@ -84,5 +84,9 @@ class ZoomActivityTest {
         val second = open(QnAVo("t", "d", "file:///1.png", "file:///2.png"), 1)
         assertEquals(1, second.requireViewById<ViewPager>(R.id.v_vpPager).currentItem)
         assertEquals("2/2", text(second, R.id.v_tvPhotoGuide))
+
+        val again = Robolectric.buildActivity(ZoomActivity::class.java, second.intent).setup().recreate().get()
+        again.supportFragmentManager.fragments[0].requireView().performClick()
+        assertEquals(View.GONE, again.requireViewById<View>(R.id.v_llActionBar).visibility)
     }
 }

@@ -104,7 +104,9 @@ class ZoomActivity : AppCompatActivity() {
                 m_arrPhotoFragment.add(ZoomFragment.newInstance(photoUrl))
             }
         }
-        m_arrPhotoFragment.forEach { it.m_hOnItemClickListener = m_hOnItemClickListener }
+        // Pages the pager restores after a recreate get the listener too.
+        (m_arrPhotoFragment + supportFragmentManager.fragments.filterIsInstance<ZoomFragment>())
+            .forEach { it.m_hOnItemClickListener = m_hOnItemClickListener }
 
         initViewSetting()
     }
