@@ -80,7 +80,6 @@ class ZoomActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         m_binding = DataBindingUtil.setContentView(this, R.layout.activity_zoom)
         m_qVo = intent.getParcelableExtra(EXTRA_QNA_VO)
-        val intent = intent
         m_nPosition = intent.getIntExtra(EXTRA_QNA_POSITION, 0)
 
         // finish() does not return from onCreate, so with no QnAVo setup stops here.
@@ -117,8 +116,7 @@ class ZoomActivity : AppCompatActivity() {
         m_binding.vTvQnaDate.setText(m_qVo?.create_date)
 
         // ViewPager
-        var fm = supportFragmentManager
-        m_adtPager = ZoomPagerAdapter(fm);
+        m_adtPager = ZoomPagerAdapter(supportFragmentManager);
         // The limit of 3 is above the two-page maximum, so created pages are never torn down while
         // swiping.
         m_binding.vVpPager.setOffscreenPageLimit(3);
