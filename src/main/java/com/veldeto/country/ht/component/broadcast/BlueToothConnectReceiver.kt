@@ -24,9 +24,7 @@ class BlueToothConnectReceiver : BroadcastReceiver() {
      * which the filter does register. The listener is not called.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        var sAction : String? = intent?.action
-
-        when (sAction) {
+        when (intent?.action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
                 m_hBlueToothConnectListener?.onBlueToothConnectListener(true);
             }
