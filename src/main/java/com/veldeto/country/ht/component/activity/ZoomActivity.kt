@@ -143,7 +143,7 @@ class ZoomActivity : AppCompatActivity() {
 
     private val m_hOnItemClickListener: OnItemClickListener = object : OnItemClickListener {
         override fun onItemClickListener(nPosition: Int) {
-            showAppBar()
+            toggleAppBar()
         }
     }
 
@@ -151,7 +151,7 @@ class ZoomActivity : AppCompatActivity() {
      * Toggles between VISIBLE and GONE. An INVISIBLE bar matches neither branch and stays as it
      * is.
      */
-    private fun showAppBar() {
+    private fun toggleAppBar() {
         when (m_binding.vLlActionBar.getVisibility()) {
             View.VISIBLE -> {
                 m_binding.vLlActionBar.setVisibility(View.GONE)
